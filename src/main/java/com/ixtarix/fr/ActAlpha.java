@@ -219,8 +219,8 @@ public class ActAlpha extends AdActivity implements View.OnClickListener {
 
 	private void openWord() {
 		Intent intent = new Intent(this, Word.class);
-		// Word always opens at AlphaID 0.
-		intent.putExtra("AlphaID", 0);
+		// Word always opens at its first item, index 0.
+		intent.putExtra("ITEM_ind", 0);
 		startActivity(intent);
 	}
 

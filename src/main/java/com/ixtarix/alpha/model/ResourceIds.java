@@ -180,6 +180,11 @@ public class ResourceIds {
     return numberWords.length;
   }
   
+  public static int[] getNumberWords() {
+    ResourceIds.initNumbers();
+    return numberWords;
+  }
+  
   public static int getNumberSound(int index) {
     ResourceIds.initNumbers();
     return numberSounds[index];

@@ -10,7 +10,7 @@ import android.widget.ImageButton;
 import android.widget.ImageSwitcher;
 import android.widget.TextView;
 
-import com.media.sound.SoundPlayer;
+import com.sound.player.SoundPlayer;
 import com.ixtarix.alpha.model.AlphaTag;
 import com.ixtarix.alpha.model.ResourceIds;
 import com.ixtarix.common.AdActivity;

@@ -3,7 +3,7 @@ package com.ixtarix.alpha.ui;
 import android.os.Bundle;
 import android.view.View;
 
-import com.media.sound.SoundPlayer;
+import com.sound.player.SoundPlayer;
 import com.ixtarix.alpha.model.AlphaTag;
 import com.ixtarix.alpha.model.ResourceIds;
 import com.ixtarix.common.AdActivity;

@@ -8,7 +8,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.media.sound.SoundListener;
+import com.sound.player.SoundListener;
 import com.ixtarix.alpha.game.GameRound;
 import com.ixtarix.alpha.model.Fetcher;
 import com.ixtarix.alpha.model.NumberCard;

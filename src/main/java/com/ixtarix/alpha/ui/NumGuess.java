@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
-import com.media.sound.SoundListener;
+import com.sound.player.SoundListener;
 import com.ixtarix.alpha.game.GameRound;
 import com.ixtarix.alpha.model.Closer;
 import com.ixtarix.alpha.model.Fetcher;

@@ -10,7 +10,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.audio.player.SoundPlayer;
+import com.sound.player.SoundPlayer;
 import com.ixtarix.alpha.game.DeckDealer;
 import com.ixtarix.alpha.game.MatchTracker;
 import com.ixtarix.alpha.model.AlphaTag;
@@ -308,7 +308,7 @@ public class Puzzel extends AdActivity
 	private boolean checkMatch(int index) 
 	{
 		boolean result=true;		
-		int sound=ResourceIds.getLetterSoundByName(gameBoard.getValue(index));
+		int sound=getCardSound(gameBoard.getValue(index));
 		pendingSounds.clear();
 		// -1 means there is no second card yet, so only the letter sound plays. With two picks, a
 		// match adds a cheer (or the finale on the last pair), and a mismatch sets wrongPending.
@@ -339,6 +339,14 @@ public class Puzzel extends AdActivity
 		return result;
 	}
 	//-------------------------------------------------------------
+	/**
+	 * The sound a revealed card speaks; value is the card's string resource id.
+	 */
+	protected int getCardSound(int value)
+	{
+		return ResourceIds.getLetterSoundByName(value);
+	}
+	//-------------------------------------------------------------
 	private int pickSound(int index)
 	{
 		// Cycles through the five cheers by card index. For example, index 7 gives 7 % 5 = 2,
@@ -360,7 +368,7 @@ public class Puzzel extends AdActivity
 			}
 			if(soundId>0)
 			{
-				interstitialLoader.playSound(soundId);				
+				interstitialLoader.play(soundId);				
 			}	
 		}
 		catch(Exception e){
@@ -378,7 +386,7 @@ public class Puzzel extends AdActivity
 			{
 				interstitialLoader=new SoundPlayer(this);				
 			}
-			interstitialLoader.playSounds(soundIds);				
+			interstitialLoader.playAll(soundIds);				
 		}
 		catch(Exception e){
 			

@@ -7,8 +7,8 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.audio.player.SoundListener;
-import com.audio.player.SoundPlayer;
+import com.sound.player.SoundListener;
+import com.sound.player.SoundPlayer;
 import com.ixtarix.alpha.game.ShuffleBoard;
 import com.ixtarix.alpha.model.AlphaTag;
 import com.ixtarix.alpha.model.ResourceIds;
@@ -255,7 +255,7 @@ implements View.OnClickListener,SoundListener
 			}
 			if(soundId>0)
 			{
-				interstitialLoader.playSound(soundId);				
+				interstitialLoader.play(soundId);				
 			}		
 		}
 		catch(Exception e)		
@@ -274,7 +274,7 @@ implements View.OnClickListener,SoundListener
 				interstitialLoader=new SoundPlayer(this);				
 				this.interstitialLoader.setListener(this);
 			}
-			interstitialLoader.playSounds(soundIds);				
+			interstitialLoader.playAll(soundIds);				
 		}
 		catch(Exception e)		
 		{

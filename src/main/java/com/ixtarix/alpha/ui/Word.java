@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
-import com.audio.player.SoundPlayer;
+import com.sound.player.SoundPlayer;
 import com.ixtarix.alpha.model.ResourceIds;
 import com.ixtarix.common.AdActivity;
 import com.ixtarix.common.SwipeGestureListener;
@@ -198,14 +198,14 @@ implements View.OnClickListener,ViewSwitcher.ViewFactory,SwipeListener
 	private void loadFromIntent()
 	{
 		Bundle extras=this.getIntent().getExtras();
-		// Without extras, the current item is redrawn silently. With extras but no positive index,
-		// nothing is redrawn here.
+		// Without extras, the current item is redrawn silently. With extras but no index, nothing
+		// is redrawn here.
 		if (extras!=null) 
 		{
-			int pos=extras.getInt("ITEM_ind");
-			// Only positive indexes are used, so 0 from the intent does nothing. The extra is
-			// removed so a later resume does not jump back to it.
-			if(pos>0)
+			int pos=extras.getInt("ITEM_ind", -1);
+			// Any index from 0 on is shown and played. The extra is removed so a later resume does
+			// not jump back to it.
+			if(pos>=0)
 			{
 				currentIndex=pos;
 				getIntent().removeExtra("ITEM_ind");
@@ -292,7 +292,7 @@ implements View.OnClickListener,ViewSwitcher.ViewFactory,SwipeListener
 		// Here the argument is an item index, not a sound id.
 		Vector<Integer> soundIds=
 			buildSoundIds(index);
-		player.playSounds(soundIds);
+		player.playAll(soundIds);
 	}
 	//----------------------------------------------------------------------------
 	//----------------------------------------------------------------------------
