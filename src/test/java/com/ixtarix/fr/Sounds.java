@@ -28,7 +28,7 @@ public class Sounds {
 		return DataSource.toDataSource("android.resource://com.ixtarix.fr/" + rawId);
 	}
 
-	public static List<DataSource> of(int... rawIds) {
+	public static List<DataSource> list(int... rawIds) {
 		List<DataSource> list = new ArrayList<DataSource>();
 		for (int id : rawIds) {
 			list.add(of(id));
