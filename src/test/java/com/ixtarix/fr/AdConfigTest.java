@@ -14,6 +14,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.ixtarix.alpha.ui.Alphabet;
 import com.ixtarix.alpha.ui.Num;
+import com.ixtarix.alpha.ui.Word;
 import com.ixtarix.common.AdActivity;
 import com.sun.net.httpserver.HttpServer;
 
@@ -135,9 +136,20 @@ public class AdConfigTest {
 
 	@Test
 	public void bannersFillTheAdsLayout() {
-		ViewGroup ads = Robolectric.buildActivity(Alphabet.class).setup().get().findViewById(R.id.all_ads_layout);
+		config = "top\nbottom\nfull\n";
+		ActAlpha launcher = start().get();
+		launcher.findViewById(R.id.btn_word).performClick();
+		Word word = Robolectric.buildActivity(Word.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		ViewGroup ads = word.findViewById(R.id.all_ads_layout);
 		assertEquals(2, ads.getChildCount());
 		assertTrue(ads.getChildAt(0) instanceof AdView && ads.getChildAt(1) instanceof AdView);
+		int banner = Math.round(50 * word.getResources().getDisplayMetrics().density);
+		assertEquals(banner, ads.getChildAt(0).getHeight());
+		assertEquals(banner, ads.getChildAt(1).getHeight());
+		int[] content = new int[2];
+		word.findViewById(R.id.img_data).getLocationInWindow(content);
+		assertTrue(content[1] >= 2 * banner && content[1] < word.getWindow().getDecorView().getHeight());
 		AdActivity.bannerAdId = "";
 		ads = Robolectric.buildActivity(Alphabet.class).setup().get().findViewById(R.id.all_ads_layout);
 		assertEquals(1, ads.getChildCount());

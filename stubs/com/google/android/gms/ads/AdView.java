@@ -21,6 +21,13 @@ public class AdView extends View {
 		setMinimumHeight((int) (size.height * density));
 	}
 
+	/** Measures to the ad size, no larger than the parent allows. */
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(resolveSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+				resolveSize(getSuggestedMinimumHeight(), heightMeasureSpec));
+	}
+
 	public void setAdUnitId(String adUnitId) {
 		this.adUnitId = adUnitId;
 	}
