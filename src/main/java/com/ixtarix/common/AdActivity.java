@@ -146,7 +146,9 @@ public abstract class AdActivity extends Activity implements View.OnClickListene
 
 	protected void destroyAds() {
 		try {
-			topAdView.c();
+			if (topAdView != null) {
+				topAdView.c();
+			}
 			bottomAdView.c();
 		} catch (Exception ex) {
 		}

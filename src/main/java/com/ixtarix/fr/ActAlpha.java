@@ -272,16 +272,15 @@ public class ActAlpha extends AdActivity implements View.OnClickListener {
 
 				Logger.info("data: " + data);
 
-				if (data != "") {
+				if (!data.equals("")) {
 					// Config format: line 0 top banner id, line 1 second banner id, line 2
 					// interstitial id. A first line of "stop" keeps the current ids.
 					String[] config = data.split("\n");
 					try {
-						if (!config[0].trim().equals("stop")) {
+						if (config.length > 2 && !config[0].trim().equals("stop")) {
 
 							// These static fields are written from the background thread. With
-							// fewer than three lines, the ids assigned before the exception keep
-							// their new values.
+							// fewer than three lines, the current ids are kept.
 							bannerAdId = config[0];
 							secondBannerAdId = config[1];
 							interstitialAdId = config[2];

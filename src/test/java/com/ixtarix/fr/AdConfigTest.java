@@ -106,6 +106,15 @@ public class AdConfigTest {
 	}
 
 	@Test
+	public void anEmptyOrShortConfigKeepsTheIds() {
+		start();
+		assertIds("B", "S", "I");
+		config = "top\nbottom\n";
+		start();
+		assertIds("B", "S", "I");
+	}
+
+	@Test
 	public void anUnreachableServerLeavesTheIdsAndTheLauncherWorks() throws Exception {
 		server.stop(0);
 		ActAlpha launcher = start().get();

@@ -62,7 +62,7 @@ public class DeckDealer {
    * @return
    */
   public MatchTracker dealBoard() {
-    // Clears values and picks but not the matched-pair count.
+    // Clears values, picks, moves and the matched-pair count.
     board.reset();
     
     Random rand = new Random(System.currentTimeMillis());

@@ -55,8 +55,6 @@ public class MatchTracker {
     values = new int[size];
     flipped = new boolean[size];
     kinds = new int[size];
-    // Set only here. reset() leaves it unchanged, so the count carries across resets.
-    pairsMatched = 0;
     reset();
   }
   
@@ -66,6 +64,7 @@ public class MatchTracker {
   public void reset() {
     // Unfilled positions hold -1 until setPair assigns them.
     moves = 0;
+    pairsMatched = 0;
     for(int i = 0;i < values.length;i++) {
       values[i] = -1;
       flipped[i] = false;
@@ -152,7 +151,7 @@ public class MatchTracker {
    * @param index : Array index of card
    * @return       
    *   index  the selected index on success
-   *   0  card already flipped
+   *  -2 card already flipped
    *  -3 already selected
    *  -4 no more cards can be selected
    */
@@ -160,7 +159,7 @@ public class MatchTracker {
     
     /* Check if this card already flipped */
     if (flipped[index]) {
-      return 0;
+      return -2;
     }
     
     /* Check if already selected */

@@ -44,11 +44,10 @@ public class ResourceIds {
 
   /**
    * Unlike the other init methods, this has no null check and builds a new array on every call.
-   * c_1 and c_2 appear twice, so a uniform random index picks them twice as often as the rest.
    */
   public static void initColors() {
     colors = new int[] {R.color.c_1, R.color.c_2, R.color.c_3, R.color.c_4,
-        R.color.c_5, R.color.c_6, R.color.c_1, R.color.c_2, R.color.c_9,
+        R.color.c_5, R.color.c_6, R.color.c_7, R.color.c_8, R.color.c_9,
         R.color.c_10, R.color.col_24};
   }
   

@@ -47,7 +47,7 @@ public class Puzzel extends AdActivity
 	R.raw.cong_1,R.raw.cong_3,R.raw.cong_2,R.raw.cong_4,R.raw.cong_6
 	};
 	/*
-	 * Set after a mismatched pair; both cards are turned back on the next click.
+	 * Set after a mismatched pair; both cards are turned back on the next click, or by a restart.
 	 */
 	boolean wrongPending=false;
 	/**
@@ -225,6 +225,7 @@ public class Puzzel extends AdActivity
 	//-------------------------------------------------------------
 	private void restart()
 	{
+		wrongPending=false;
 		newBoard();
 		resetBoard();
 	}
@@ -256,9 +257,9 @@ public class Puzzel extends AdActivity
 			}			
 			if(prevIndex2!=index)
 			{
-				// A result equal to index reveals the card. Any other non-zero result clears the
-				// pending pick and turns the card face down. A result of 0 leaves the board
-				// unchanged.
+				// A result equal to index reveals the card. Any other result but -2 clears the
+				// pending pick and turns the card face down. A result of -2 (already matched)
+				// leaves the board unchanged.
 				int pickRes=gameBoard.selectCard(index);
 				if(pickRes==index)
 				{
@@ -270,7 +271,7 @@ public class Puzzel extends AdActivity
 				}
 				else
 				{
-					if(pickRes!=0)
+					if(pickRes!=-2)
 					{
 						gameBoard.clearPending();
 						flipCard(index,false);

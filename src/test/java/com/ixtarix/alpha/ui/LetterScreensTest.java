@@ -140,7 +140,9 @@ public class LetterScreensTest {
 		assertFalse(faceUp(screen, 0) || faceUp(screen, other));
 		assertTrue(faceUp(screen, pairOf0));
 		tap(screen, 0);
+		Sounds.opened.clear();
 		tap(screen, 0);
+		assertTrue(Sounds.opened.isEmpty());
 		assertTrue(faceUp(screen, 0) && faceUp(screen, pairOf0));
 		assertEquals(2, screen.gameBoard.getMoves());
 		assertEquals(View.GONE, screen.findViewById(R.id.lyoutDone).getVisibility());
@@ -160,6 +162,12 @@ public class LetterScreensTest {
 		for (int i = 0; i < CARDS.length; i++) {
 			assertFalse(faceUp(screen, i));
 		}
+		tap(screen, 0);
+		tap(screen, twin(screen, 0) == 1 ? 2 : 1);
+		screen.findViewById(R.id.btnStartOver).performClick();
+		idle(500);
+		tap(screen, 3);
+		assertTrue(faceUp(screen, 3));
 	}
 
 	@Test
