@@ -93,10 +93,10 @@ public abstract class AdActivity extends Activity implements View.OnClickListene
 	@Override
 	protected void onPause() {
 		if (topAdView != null) {
-			topAdView.b();
+			topAdView.pause();
 		}
 		if (bottomAdView != null) {
-			bottomAdView.b();
+			bottomAdView.pause();
 		}
 		super.onPause();
 		// The loader is dropped on pause, so the next load creates a new SoundPlayer.
@@ -123,21 +123,21 @@ public abstract class AdActivity extends Activity implements View.OnClickListene
 			// The top banner is skipped for an empty id; the bottom banner is always added.
 			if (!bannerAdId.equals("")) {
 				topAdView = new AdView(this);
-				topAdView.setAdSize(AdSize.a);
+				topAdView.setAdSize(AdSize.BANNER);
 				topAdView.setAdUnitId(bannerAdId);
 
 				AdRequest adRequest = new AdRequest.Builder()
-						.b(AdRequest.a_4).a();
+						.addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build();
 
 				topAdView.loadAd(adRequest);
 				adViewContainer.addView(topAdView);
 
 			}
 			bottomAdView = new AdView(this);
-			bottomAdView.setAdSize(AdSize.a);
+			bottomAdView.setAdSize(AdSize.BANNER);
 			bottomAdView.setAdUnitId(secondBannerAdId);
 			AdRequest adRequest = new AdRequest.Builder()
-					.b(AdRequest.a_4).a();
+					.addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build();
 			bottomAdView.loadAd(adRequest);
 			adViewContainer.addView(bottomAdView);
 		} catch (Exception ex) {
@@ -147,9 +147,9 @@ public abstract class AdActivity extends Activity implements View.OnClickListene
 	protected void destroyAds() {
 		try {
 			if (topAdView != null) {
-				topAdView.c();
+				topAdView.destroy();
 			}
-			bottomAdView.c();
+			bottomAdView.destroy();
 		} catch (Exception ex) {
 		}
 	}

@@ -119,11 +119,11 @@ public class ActAlpha extends AdActivity implements View.OnClickListener {
 				interstitial.setAdUnitId(interstitialAdId);
 				interstitial.setAdListener(new AdListener() {
 				    @Override
-				    public void a() {
-					interstitial.a();
+				    public void onAdLoaded() {
+					interstitial.show();
 				    }
 				});      
-				AdRequest adRequest = new AdRequest.Builder().b(AdRequest.a_4).a();
+				AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build();
 
 				interstitial.loadAd(adRequest);
 

@@ -7,8 +7,7 @@ import java.util.List;
 
 public class AdRequest {
 
-	/** The emulator's test-device id. */
-	public static final String a_4 = "EMULATOR";
+	public static final String DEVICE_ID_EMULATOR = "EMULATOR";
 
 	final List<String> testDevices;
 
@@ -19,14 +18,12 @@ public class AdRequest {
 	public static class Builder {
 		private final List<String> testDevices = new ArrayList<String>();
 
-		/** Adds a test device. */
-		public Builder b(String device) {
+		public Builder addTestDevice(String device) {
 			testDevices.add(device);
 			return this;
 		}
 
-		/** Builds the request. */
-		public AdRequest a() {
+		public AdRequest build() {
 			return new AdRequest(testDevices);
 		}
 	}

@@ -35,11 +35,9 @@ public class AdView extends View {
 	public void loadAd(AdRequest request) {
 	}
 
-	/** Pauses the banner. */
-	public void b() {
+	public void pause() {
 	}
 
-	/** Destroys the banner. */
-	public void c() {
+	public void destroy() {
 	}
 }

@@ -29,7 +29,7 @@ public class InterstitialAd {
 	public void loadAd(AdRequest request) {
 		loaded = true;
 		if (listener != null) {
-			listener.a();
+			listener.onAdLoaded();
 		}
 	}
 
@@ -37,8 +37,7 @@ public class InterstitialAd {
 		return loaded;
 	}
 
-	/** Shows the loaded ad. */
-	public void a() {
+	public void show() {
 		shown = loaded;
 	}
 
