@@ -99,10 +99,10 @@ public abstract class AdActivity extends Activity implements View.OnClickListene
 			bottomAdView.pause();
 		}
 		super.onPause();
-		// The loader is dropped on pause, so the next load creates a new SoundPlayer.
-		if (interstitialLoader != null) {
-			interstitialLoader.pause();
-			interstitialLoader = null;
+		// The player is dropped on pause, so the next sound creates a new SoundPlayer.
+		if (soundPlayer != null) {
+			soundPlayer.pause();
+			soundPlayer = null;
 		}
 	}
 
@@ -154,48 +154,48 @@ public abstract class AdActivity extends Activity implements View.OnClickListene
 		}
 	}
 
-	protected SoundPlayer interstitialLoader = null;
+	protected SoundPlayer soundPlayer = null;
 
-	protected void loadInterstitial(int rd) {
+	protected void playSound(int rd) {
 		try {
-			if (interstitialLoader == null) {
-				interstitialLoader = new SoundPlayer(this);
-				interstitialLoader.setListener(this);
+			if (soundPlayer == null) {
+				soundPlayer = new SoundPlayer(this);
+				soundPlayer.setListener(this);
 			}
-			// Only positive ids are played; zero or negative only creates the loader.
+			// Only positive ids are played; zero or negative only creates the player.
 			if (rd > 0) {
-				interstitialLoader.play(rd);
+				soundPlayer.play(rd);
 			}
 		} catch (Exception ex) {
-			resetAdLoading();
+			resetSoundPlaying();
 		}
 
 	}
 
-	protected void loadInterstitials(Vector<Integer> v) {
+	protected void playSounds(Vector<Integer> v) {
 		try {
-			// A null loader throws here; the catch lets a fresh one be created below.
-			interstitialLoader.stop();
+			// A null player throws here; the catch lets a fresh one be created below.
+			soundPlayer.stop();
 		} catch (Exception ex) {
 
 		}
 		try {
 			@SuppressWarnings("unchecked")
 			Vector<Integer> vrandoms = (Vector<Integer>) v.clone();
-			if (interstitialLoader == null) {
-				interstitialLoader = new SoundPlayer(this);
-				interstitialLoader.setListener(this);
+			if (soundPlayer == null) {
+				soundPlayer = new SoundPlayer(this);
+				soundPlayer.setListener(this);
 			}
-			interstitialLoader.playAll(vrandoms);
+			soundPlayer.playAll(vrandoms);
 		} catch (Exception ex) {
-			resetAdLoading();
+			resetSoundPlaying();
 		}
 	}
 
-	protected boolean adLoading = false;
+	protected boolean soundPlaying = false;
 
-	protected void resetAdLoading() {
-		adLoading = false;
+	protected void resetSoundPlaying() {
+		soundPlaying = false;
 	}
 
 	public void onStatus(String st) {
@@ -204,8 +204,8 @@ public abstract class AdActivity extends Activity implements View.OnClickListene
 
 	@Override
 	public void onSoundDone(Object object, boolean success) {
-		// Any completion, successful or not, clears adLoading.
-		adLoading = false;
+		// Any completion, successful or not, clears soundPlaying.
+		soundPlaying = false;
 	}
 
 }

@@ -64,7 +64,7 @@ public class PaintAlpha extends AdActivity {
 		// Hidden at the ends, as in Word.
 		nextButton.setVisibility(index == getCount() - 1 ? View.INVISIBLE : View.VISIBLE);
 		prevButton.setVisibility(index == 0 ? View.INVISIBLE : View.VISIBLE);
-		loadInterstitial(getSoundRes(index));
+		playSound(getSoundRes(index));
 	}
 
 	protected int getCount() {

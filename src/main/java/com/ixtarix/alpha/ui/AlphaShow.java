@@ -29,7 +29,7 @@ public class AlphaShow extends AdActivity implements View.OnClickListener, Swipe
 	private ImageButton nextButton = null;
 	private ImageButton prevButton = null;
 
-	private SoundPlayer soundPlayer = null;
+	private SoundPlayer letterPlayer = null;
 	
 	private GestureDetector gestureDetector = null;
 
@@ -49,7 +49,7 @@ public class AlphaShow extends AdActivity implements View.OnClickListener, Swipe
     	ResourceIds.initColors();
     	
     	// Created before any letter is shown, since every showAlpha plays through it.
-    	this.soundPlayer = new SoundPlayer(this);
+    	this.letterPlayer = new SoundPlayer(this);
     	
     	setContentView(R.layout.alpha_show);
     	initViews2();
@@ -76,8 +76,7 @@ public class AlphaShow extends AdActivity implements View.OnClickListener, Swipe
             }
 		};
 
-		// A tap on the container or the text replays the current letter's sound through
-		// loadInterstitial.
+		// A tap on the container or the text replays the current letter's sound through playSound.
 		mainContainer.setOnClickListener(this);
 		//Set the on touch listener for the container
 		mainContainer.setOnTouchListener(gestureListener);
@@ -151,7 +150,7 @@ public class AlphaShow extends AdActivity implements View.OnClickListener, Swipe
     		
     	case R.id.txt_alpha:
     	case R.id.ly_container:
-    		loadInterstitial(currentIndex);
+    		playSound(currentIndex);
     		break;
     		
     		default:
@@ -187,7 +186,7 @@ public class AlphaShow extends AdActivity implements View.OnClickListener, Swipe
 		
 	  	// Only paused here; the player is released in onDestroy, so a resumed screen keeps using
 	  	// it.
-	  	soundPlayer.pause();
+	  	letterPlayer.pause();
 	}
 
 
@@ -213,9 +212,9 @@ public class AlphaShow extends AdActivity implements View.OnClickListener, Swipe
 	protected void onDestroy() {
     	super.onDestroy();
     	
-    	if(this.soundPlayer != null) {
-    		this.soundPlayer.release();
-    		this.soundPlayer = null;
+    	if(this.letterPlayer != null) {
+    		this.letterPlayer.release();
+    		this.letterPlayer = null;
     	}
     }
 
@@ -290,7 +289,7 @@ public class AlphaShow extends AdActivity implements View.OnClickListener, Swipe
         
         alphaText.setText(sb.toString());
         
-        loadInterstitial(currentIndex);
+        playSound(currentIndex);
         
     	this.updateNavButtons();
 	}
@@ -312,9 +311,9 @@ public class AlphaShow extends AdActivity implements View.OnClickListener, Swipe
 	}
 
 	@Override
-	protected void loadInterstitial(int index) {
-		// Here this plays the letter's sound rather than loading anything.
+	protected void playSound(int index) {
+		// Here the argument is a letter index, not a sound id.
 		int resourceId = ResourceIds.getLetterSound(index);
-		soundPlayer.play(resourceId);
+		letterPlayer.play(resourceId);
 	}
 }

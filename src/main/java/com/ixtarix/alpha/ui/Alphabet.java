@@ -26,7 +26,7 @@ public class Alphabet extends AdActivity implements View.OnClickListener {
     	// Read after initLetters. It is indexed by button position, so it needs an entry for each
     	// of the 26 buttons.
     	this.letterIds = ResourceIds.getLetterSounds();
-    	this.interstitialLoader = new SoundPlayer(this);
+    	this.soundPlayer = new SoundPlayer(this);
     	
     	setContentView(R.layout.alpha);
     	initButtons();
@@ -44,10 +44,10 @@ public class Alphabet extends AdActivity implements View.OnClickListener {
 	protected void onPause() {
 		super.onPause();
 		
-		if(this.interstitialLoader != null) {
+		if(this.soundPlayer != null) {
 			// Released on every pause; playLetter builds a new player on the next tap.
-			this.interstitialLoader.release();
-    		this.interstitialLoader = null;
+			this.soundPlayer.release();
+    		this.soundPlayer = null;
     	}
 	}
 	
@@ -94,10 +94,10 @@ public class Alphabet extends AdActivity implements View.OnClickListener {
 			if(o instanceof AlphaTag ) {
 				AlphaTag tag = (AlphaTag) o;
 
-    			if(this.interstitialLoader == null) {
-    				this.interstitialLoader = new SoundPlayer(this);
+    			if(this.soundPlayer == null) {
+    				this.soundPlayer = new SoundPlayer(this);
     			}
-    			interstitialLoader.play(tag.getSoundId());
+    			soundPlayer.play(tag.getSoundId());
 			}
 		} catch(Exception ex) {}
 	}

@@ -76,7 +76,7 @@ public class Num extends Word {
         
         updateButtons();
         
-        loadInterstitial(index1);
+        playSound(index1);
 	}
 	
 	@Override

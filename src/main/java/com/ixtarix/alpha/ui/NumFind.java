@@ -128,7 +128,7 @@ public class NumFind extends AdActivity implements SoundListener {
     			int sound = slot.card.getSoundRes();
     			v.startAnimation(AnimationUtils.loadAnimation(this, R.anim.shake));
     			// A wrong tap speaks the number on that card, and the card stays tappable.
-    			loadInterstitial(sound);
+    			playSound(sound);
     		}
     	}
     }
@@ -151,7 +151,7 @@ public class NumFind extends AdActivity implements SoundListener {
     	soundQueue.add(sound);
     	
     	// Plays the card's number first, then the congratulation.
-    	this.loadInterstitials(soundQueue);
+    	this.playSounds(soundQueue);
     	
     	ImageButton newButton = (ImageButton) findViewById(R.id.btn_new);
     	newButton.setVisibility(View.VISIBLE);
@@ -162,8 +162,8 @@ public class NumFind extends AdActivity implements SoundListener {
         	txtVictory.setText(this.congStringIds[rand]);
         	txtVictory.setVisibility(View.VISIBLE);
     	} catch(Exception ex) {
-    		// If the win text cannot be shown, resetAdLoading runs instead.
-    		this.resetAdLoading();
+    		// If the win text cannot be shown, resetSoundPlaying runs instead.
+    		this.resetSoundPlaying();
     	}
     }
     
@@ -230,7 +230,7 @@ public class NumFind extends AdActivity implements SoundListener {
     	int sound = Fetcher.forFormat(this.numberFormat).getCard(this.deck.getAnswer(), this.numberFormat).getSoundRes();
     	soundQueue.add(sound);
     	
-    	this.loadInterstitials(soundQueue);
+    	this.playSounds(soundQueue);
     }
 
 	/**

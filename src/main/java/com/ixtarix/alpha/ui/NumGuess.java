@@ -281,7 +281,7 @@ public class NumGuess extends AdActivity implements SoundListener {
     		showResultDialog();
     	}
     	
-    	loadInterstitials(pendingSounds);
+    	playSounds(pendingSounds);
 	}
 	
 	private void showResultDialog() {
@@ -364,7 +364,7 @@ public class NumGuess extends AdActivity implements SoundListener {
 
 	private void onCorrect(GuessSlot slot) {
     	this.busy = true;
-    	this.adLoading = true;
+    	this.soundPlaying = true;
     	
     	int sound = slot.card.getSoundRes();
     	pendingSounds.add(sound);
@@ -384,7 +384,7 @@ public class NumGuess extends AdActivity implements SoundListener {
 	
 	private void onWrong(GuessSlot s) {
     	this.busy = true;
-    	this.adLoading = true;
+    	this.soundPlaying = true;
 
     	int sound = s.card.getSoundRes();
     	pendingSounds.add(sound);

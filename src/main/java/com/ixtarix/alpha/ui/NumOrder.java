@@ -119,7 +119,7 @@ public class NumOrder extends AdActivity {
 			v.startAnimation(AnimationUtils.loadAnimation(this, R.anim.shake));
 			soundQueue.add(R.raw.answer_bad);
 		}
-		loadInterstitials(soundQueue);
+		playSounds(soundQueue);
 	}
 
 	private void showWin() {
@@ -137,7 +137,7 @@ public class NumOrder extends AdActivity {
 
 	private void playNextNumber() {
 		if (step < cardCount) {
-			loadInterstitial(Fetcher.forFormat(this.numberFormat).getCard(order[step], this.numberFormat).getSoundRes());
+			playSound(Fetcher.forFormat(this.numberFormat).getCard(order[step], this.numberFormat).getSoundRes());
 		}
 	}
 }

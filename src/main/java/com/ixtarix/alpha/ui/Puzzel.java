@@ -61,7 +61,7 @@ public class Puzzel extends AdActivity
 		ResourceIds.initLetters();
 		ResourceIds.initColors();
 		setContentView(R.layout.puzzel_mem);
-		this.interstitialLoader = new SoundPlayer(this);
+		this.soundPlayer = new SoundPlayer(this);
 		newBoard();
 		initViews4();
 		showAds();	
@@ -77,12 +77,12 @@ public class Puzzel extends AdActivity
     @Override
 	protected void onPause() {
 		super.onPause();
-		// The player is released on every pause. loadInterstitial and loadInterstitials create a
+		// The player is released on every pause. playSound and playSounds create a
 		// new one on next use.
-		if(interstitialLoader!=null)
+		if(soundPlayer!=null)
 		{
-			interstitialLoader.release();
-			interstitialLoader=null;		
+			soundPlayer.release();
+			soundPlayer=null;		
 		}
 	}
     @Override
@@ -357,19 +357,19 @@ public class Puzzel extends AdActivity
 
 	//-------------------------------------------------------------
 	@Override
-	protected void loadInterstitial(int soundId)
+	protected void playSound(int soundId)
 	{
 		try
 		{
 			// Exceptions from playback are ignored. The lock on this screen does not depend on
 			// sound.
-			if(this.interstitialLoader==null)
+			if(this.soundPlayer==null)
 			{
-				interstitialLoader=new SoundPlayer(this);				
+				soundPlayer=new SoundPlayer(this);				
 			}
 			if(soundId>0)
 			{
-				interstitialLoader.play(soundId);				
+				soundPlayer.play(soundId);				
 			}	
 		}
 		catch(Exception e){
@@ -378,16 +378,16 @@ public class Puzzel extends AdActivity
 	}
 	//----------------------------------------------------------------------
 	@Override
-	protected void loadInterstitials(Vector<Integer> soundIds)
+	protected void playSounds(Vector<Integer> soundIds)
 
 	{
 		try
 		{
-			if(this.interstitialLoader==null)
+			if(this.soundPlayer==null)
 			{
-				interstitialLoader=new SoundPlayer(this);				
+				soundPlayer=new SoundPlayer(this);				
 			}
-			interstitialLoader.playAll(soundIds);				
+			soundPlayer.playAll(soundIds);				
 		}
 		catch(Exception e){
 			
@@ -525,7 +525,7 @@ public class Puzzel extends AdActivity
 		{
 			Vector<Integer> sounds=new Vector<Integer>();
 			sounds.addAll(pendingSounds);
-			loadInterstitials(sounds);				
+			playSounds(sounds);				
 			this.pendingSounds.clear();
 		}
 		this.inputLocked=false;

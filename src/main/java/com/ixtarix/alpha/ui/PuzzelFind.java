@@ -160,7 +160,7 @@ implements View.OnClickListener,SoundListener
 		int soundId=ResourceIds.getLetterSoundByName(
 				game.getFirstIndex());
 		queue.add(soundId);
-		loadInterstitials(queue);		
+		playSounds(queue);		
     }
 
 	private void checkGuess(View v) 
@@ -192,7 +192,7 @@ implements View.OnClickListener,SoundListener
 							tag.getValue());
 					vContainer.setBackgroundColor(
 							getResources().getColor(R.color.c_error));							
-					loadInterstitial(soundId);
+					playSound(soundId);
 					Animation animation = AnimationUtils.loadAnimation(this, R.anim.shake);
 					vContainer.startAnimation(animation);
 				}
@@ -218,20 +218,20 @@ implements View.OnClickListener,SoundListener
 		// Wraps the index into the five intros. For example, 6 % 5 = 1 gives R.raw.cong_2.
 		int introIndex=game.getSecondIndex()%intros.length;		
 		queue.add(intros[introIndex]);
-		loadInterstitials(queue);
+		playSounds(queue);
 		ImageButton ib=(ImageButton)findViewById(R.id.btn_new);
 		ib.setVisibility(View.VISIBLE);
 		
 		try
 		{
 			TextView v1=(TextView)findViewById(R.id.txt_win);
-			// If setting the text throws, the catch calls resetAdLoading, which only clears
+			// If setting the text throws, the catch calls resetSoundPlaying, which only clears
 			// inputLocked.
 			v1.setText(winTxt[game.getSecondIndex()]);
 			v1.setVisibility(View.VISIBLE);	
 		}catch(Exception e)		
 		{
-			this.resetAdLoading();
+			this.resetSoundPlaying();
 		}
 			
 	}
@@ -242,43 +242,43 @@ implements View.OnClickListener,SoundListener
 	}
 	//-------------------------------------------------------------
 	@Override
-	protected void loadInterstitial(int soundId)
+	protected void playSound(int soundId)
 	{
 		try
 		{
-			if(this.interstitialLoader==null)
+			if(this.soundPlayer==null)
 			{
-				interstitialLoader=new SoundPlayer(this);
+				soundPlayer=new SoundPlayer(this);
 				// The listener is attached only when this class creates the player. onSoundDone is
 				// what unlocks input.
-				this.interstitialLoader.setListener(this);				
+				this.soundPlayer.setListener(this);				
 			}
 			if(soundId>0)
 			{
-				interstitialLoader.play(soundId);				
+				soundPlayer.play(soundId);				
 			}		
 		}
 		catch(Exception e)		
 		{
-			this.resetAdLoading();
+			this.resetSoundPlaying();
 		}	
 	}
 	//----------------------------------------------------------------------
 	@Override
-	protected void loadInterstitials(Vector<Integer> soundIds)
+	protected void playSounds(Vector<Integer> soundIds)
 	{
 		try
 		{
-			if(this.interstitialLoader==null)
+			if(this.soundPlayer==null)
 			{
-				interstitialLoader=new SoundPlayer(this);				
-				this.interstitialLoader.setListener(this);
+				soundPlayer=new SoundPlayer(this);				
+				this.soundPlayer.setListener(this);
 			}
-			interstitialLoader.playAll(soundIds);				
+			soundPlayer.playAll(soundIds);				
 		}
 		catch(Exception e)		
 		{
-			this.resetAdLoading();
+			this.resetSoundPlaying();
 		}		
 	}
 	@Override
@@ -290,7 +290,7 @@ implements View.OnClickListener,SoundListener
 	 * setup.
 	 */
 	@Override
-	protected void resetAdLoading() {
+	protected void resetSoundPlaying() {
 		this.inputLocked=false;	
 	} 
 	@Override

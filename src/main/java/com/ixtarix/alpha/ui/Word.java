@@ -109,7 +109,7 @@ implements View.OnClickListener,ViewSwitcher.ViewFactory,SwipeListener
 			case R.id.img_data:
 			case R.id.btn_sound:
 			{
-				loadInterstitial(currentIndex);
+				playSound(currentIndex);
 				break;
 			}			
 		}
@@ -253,7 +253,7 @@ implements View.OnClickListener,ViewSwitcher.ViewFactory,SwipeListener
 			updateButtons();
 			if(updateIndex)
 			{
-				this.loadInterstitial(index);				
+				this.playSound(index);				
 			}				
 		}
 	}
@@ -287,7 +287,7 @@ implements View.OnClickListener,ViewSwitcher.ViewFactory,SwipeListener
 	}	
 	//----------------------------------------------------------------------------
 	@Override
-	protected void loadInterstitial(int index)
+	protected void playSound(int index)
 	{
 		// Here the argument is an item index, not a sound id.
 		Vector<Integer> soundIds=
