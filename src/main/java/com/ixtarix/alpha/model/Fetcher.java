@@ -9,7 +9,7 @@ import com.ixtarix.fr.R;
 public class Fetcher {
 
   /** Items browsed by AlphaShow and Word: the 26 letters and words. */
-  public static int activeColor = 26;
+  public static int itemCount = 26;
 
   /** Highest number the number games deal, as ResourceIds teaches 0 to 10. */
   public static final int NUMBER_RANGE = 10;

@@ -22,8 +22,8 @@ public class ResourceIds {
   private static int[] numberImages = null;
   private static int[] numberSounds = null;
   
-  public static int getActiveColor() {
-    return Fetcher.activeColor;
+  public static int getItemCount() {
+    return Fetcher.itemCount;
   }
   
   /**

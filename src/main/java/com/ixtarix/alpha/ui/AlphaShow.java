@@ -265,7 +265,7 @@ public class AlphaShow extends AdActivity implements View.OnClickListener, Swipe
 	
 	private void showAlpha(int index, boolean prev) {
 		// Wrap-around: with 26 letters, index 26 becomes 0 and -1 becomes 25.
-		int last = ResourceIds.getActiveColor();
+		int last = ResourceIds.getItemCount();
 		int test = index;
 		if(last <= test) {
 			test = 0;
@@ -296,7 +296,7 @@ public class AlphaShow extends AdActivity implements View.OnClickListener, Swipe
 	
 	protected void updateNavButtons() {
 		// Next hides on the last letter and prev on the first; swipes still wrap.
-		int count = ResourceIds.getActiveColor();
+		int count = ResourceIds.getItemCount();
     	//disable buttons if needed
     	if(currentIndex == (count -1)) {
     		this.nextButton.setVisibility(View.INVISIBLE);

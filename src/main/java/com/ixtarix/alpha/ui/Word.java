@@ -322,8 +322,7 @@ implements View.OnClickListener,ViewSwitcher.ViewFactory,SwipeListener
 	}
 	//----------------------------------------------------------------------------
 	protected int getCount() {
-		// The item count is taken from ResourceIds.getActiveColor().
-		return ResourceIds.getActiveColor();
+		return ResourceIds.getItemCount();
 	}
 	@Override
 	protected void loadPreferences() {
