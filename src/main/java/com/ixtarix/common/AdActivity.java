@@ -156,15 +156,15 @@ public abstract class AdActivity extends Activity implements View.OnClickListene
 
 	protected SoundPlayer soundPlayer = null;
 
-	protected void playSound(int rd) {
+	protected void playSound(int soundId) {
 		try {
 			if (soundPlayer == null) {
 				soundPlayer = new SoundPlayer(this);
 				soundPlayer.setListener(this);
 			}
 			// Only positive ids are played; zero or negative only creates the player.
-			if (rd > 0) {
-				soundPlayer.play(rd);
+			if (soundId > 0) {
+				soundPlayer.play(soundId);
 			}
 		} catch (Exception ex) {
 			resetSoundPlaying();
@@ -172,7 +172,7 @@ public abstract class AdActivity extends Activity implements View.OnClickListene
 
 	}
 
-	protected void playSounds(Vector<Integer> v) {
+	protected void playSounds(Vector<Integer> soundIds) {
 		try {
 			// A null player throws here; the catch lets a fresh one be created below.
 			soundPlayer.stop();
@@ -181,12 +181,12 @@ public abstract class AdActivity extends Activity implements View.OnClickListene
 		}
 		try {
 			@SuppressWarnings("unchecked")
-			Vector<Integer> vrandoms = (Vector<Integer>) v.clone();
+			Vector<Integer> sounds = (Vector<Integer>) soundIds.clone();
 			if (soundPlayer == null) {
 				soundPlayer = new SoundPlayer(this);
 				soundPlayer.setListener(this);
 			}
-			soundPlayer.playAll(vrandoms);
+			soundPlayer.playAll(sounds);
 		} catch (Exception ex) {
 			resetSoundPlaying();
 		}

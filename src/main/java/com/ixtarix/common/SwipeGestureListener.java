@@ -16,11 +16,11 @@ public class SwipeGestureListener extends GestureDetector.SimpleOnGestureListene
 	  public boolean onFling(MotionEvent event1, MotionEvent event2, float velocityX, float velocityY) {
 	
 	        try {
-	            int xDeff = (int) (event2.getX() - event1.getX());
-					int 	yDeff=(int) (event2.getY() - event1.getY());
+	            int xDiff = (int) (event2.getX() - event1.getX());
+					int 	yDiff=(int) (event2.getY() - event1.getY());
 					// A swipe needs over 100 px of travel on one axis and a higher speed on that
 					// axis than on the other; horizontal is tested first.
-					if(Math.abs(xDeff)>100 && Math.abs(velocityX)>Math.abs(velocityY))
+					if(Math.abs(xDiff)>100 && Math.abs(velocityX)>Math.abs(velocityY))
 					{
 						
 						// Positive velocityX means rightward; positive velocityY means downward,
@@ -36,7 +36,7 @@ public class SwipeGestureListener extends GestureDetector.SimpleOnGestureListene
 							 }
 						return true;
 					}
-					else if(Math.abs(yDeff)>100 && Math.abs(velocityY)>Math.abs(velocityX))
+					else if(Math.abs(yDiff)>100 && Math.abs(velocityY)>Math.abs(velocityX))
 						
 					{
 						if(velocityY > 0)

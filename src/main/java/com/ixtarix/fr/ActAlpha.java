@@ -265,10 +265,10 @@ public class ActAlpha extends AdActivity implements View.OnClickListener {
 		protected String doInBackground(String... arg0) {
 
 			try {
-				String urlToLoadCookie = ServerUrls.getBaseUrl()
+				String configUrl = ServerUrls.getBaseUrl()
 						+ ServerUrls.getConfigPath();
-				Logger.info("fetching: " + urlToLoadCookie);
-				String data = UrlReader.read(urlToLoadCookie);
+				Logger.info("fetching: " + configUrl);
+				String data = UrlReader.read(configUrl);
 
 				Logger.info("data: " + data);
 

@@ -52,12 +52,12 @@ public class AlphaShow extends AdActivity implements View.OnClickListener, Swipe
     	this.letterPlayer = new SoundPlayer(this);
     	
     	setContentView(R.layout.alpha_show);
-    	initViews2();
+    	initLetterViews();
     	
     	showAds();
     }
     
-    protected void initViews2() {
+    protected void initLetterViews() {
     	this.alphaText = (TextView) findViewById(R.id.txt_alpha);
     	final TextView spinnerText = (TextView) findViewById(R.id.txtSp);
     	
@@ -249,9 +249,9 @@ public class AlphaShow extends AdActivity implements View.OnClickListener, Swipe
 	private void loadFromIntent() {
     	Bundle bundle = getIntent().getExtras();
     	if(bundle != null) {
-	    	int index1 = bundle.getInt("AlphaID");
-	    	if(index1 > 0) {
-	    		this.currentIndex = index1;
+	    	int index = bundle.getInt("AlphaID");
+	    	if(index > 0) {
+	    		this.currentIndex = index;
 	    		getIntent().removeExtra("AlphaID");
 	    	}
     	}
@@ -266,19 +266,19 @@ public class AlphaShow extends AdActivity implements View.OnClickListener, Swipe
 	private void showAlpha(int index, boolean prev) {
 		// Wrap-around: with 26 letters, index 26 becomes 0 and -1 becomes 25.
 		int last = ResourceIds.getItemCount();
-		int test = index;
-		if(last <= test) {
-			test = 0;
-		} else if(test < 0) {
-			test = last -1;
+		int wrapped = index;
+		if(last <= wrapped) {
+			wrapped = 0;
+		} else if(wrapped < 0) {
+			wrapped = last -1;
 		}
 		
         // This only triggers when the count is 0 or below, and then nothing changes.
-        if(test < 0 || last <= test ) {
+        if(wrapped < 0 || last <= wrapped ) {
         	return;
         }
         
-        currentIndex = test;
+        currentIndex = wrapped;
         
         StringBuilder sb = new StringBuilder();
         String s = getString(ResourceIds.getLetterName(currentIndex));

@@ -15,7 +15,7 @@ import java.util.Vector;
  * saved number format.
  */
 public class Num extends Word {
-	protected int numberFormat2 = 1;
+	protected int cardFormat = 1;
     protected int currentFormat = 1;
 
     @Override
@@ -23,12 +23,12 @@ public class Num extends Word {
     	// A missing key gives 1, and any failure reading preferences also falls back to 1.
     	try {
 	        SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(this);
-	        this.numberFormat2 = pref.getInt("Number_Format", 1);
+	        this.cardFormat = pref.getInt("Number_Format", 1);
     	} catch(Exception ex) {
-    		this.numberFormat2 = 1;
+    		this.cardFormat = 1;
     	}
-        currentFormat = numberFormat2;
-        System.out.println("Load settings numberFormat=" + numberFormat2);
+        currentFormat = cardFormat;
+        System.out.println("Load settings numberFormat=" + cardFormat);
     }
     
 	@Override
@@ -47,25 +47,24 @@ public class Num extends Word {
 	}
 	
 	@Override
-	protected void showIndex(int index2, boolean dir) {
-        int index1 = index2;
-        Fetcher fetcher = Fetcher.forFormat(this.numberFormat2);
+	protected void showIndex(int index, boolean updateIndex) {
+        Fetcher fetcher = Fetcher.forFormat(this.cardFormat);
 
         int last = getCount();
     	
         // There is no wrap-around here: an out-of-range index leaves the current number shown.
-        if(index1 < 0 || last <= index1 ) {
+        if(index < 0 || last <= index ) {
         	return;
         }
 
-    	currentIndex = index1;
+    	currentIndex = index;
         int imgId = getImageRes(currentIndex); 
         String caption = getWordText(currentIndex);
     	
         imageView.setImageResource(imgId);
         ImageView imgNum = (ImageView) findViewById(R.id.img_number);
-        // The card image depends on numberFormat2 as read from preferences.
-        imgNum.setImageResource(fetcher.getCard(index1, numberFormat2).getImageRes());
+        // The card image depends on cardFormat as read from preferences.
+        imgNum.setImageResource(fetcher.getCard(index, cardFormat).getImageRes());
         
         firstLetterView.setText("");
         
@@ -76,7 +75,7 @@ public class Num extends Word {
         
         updateButtons();
         
-        playSound(index1);
+        playSound(index);
 	}
 	
 	@Override

@@ -63,7 +63,7 @@ public class Puzzel extends AdActivity
 		setContentView(R.layout.puzzel_mem);
 		this.soundPlayer = new SoundPlayer(this);
 		newBoard();
-		initViews4();
+		initBoardViews();
 		showAds();	
 	
 		
@@ -101,7 +101,7 @@ public class Puzzel extends AdActivity
 		}
 		}
 	}	
-	public void initViews4(){
+	public void initBoardViews(){
 		 ((ViewGroup)findViewById(R.id.lyoutDone)).setVisibility(View.GONE);
 		 vAnimIds=new int[]{
 				 R.id.vAnim01,R.id.vAnim02,
@@ -242,20 +242,19 @@ public class Puzzel extends AdActivity
 			int index=((AlphaTag)iv.getTag()).getIndex();
 			// This is read before clearPending. A click on the second card of a mismatched pair
 			// therefore only turns that pair back and selects nothing.
-			int prevIndex2=gameBoard.getSecondPick();				
+			int secondPick=gameBoard.getSecondPick();				
 			// After a mismatch, the two cards stay face up until the next click. That click turns
 			// both back before the new pick is handled.
 			if(wrongPending)
 			{
 				wrongPending=false;
-				int prevIndex1=gameBoard.getFirstPick();
-				int prevIndex=gameBoard.getSecondPick();
-				flipCard(prevIndex1, false);
-				flipCard(prevIndex, false);
+				int firstPick=gameBoard.getFirstPick();
+				flipCard(firstPick, false);
+				flipCard(secondPick, false);
 				gameBoard.clearPending();
 				shouldLock=true;
 			}			
-			if(prevIndex2!=index)
+			if(secondPick!=index)
 			{
 				// A result equal to index reveals the card. Any other result but -2 clears the
 				// pending pick and turns the card face down. A result of -2 (already matched)

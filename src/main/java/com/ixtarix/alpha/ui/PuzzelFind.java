@@ -42,7 +42,7 @@ implements View.OnClickListener,SoundListener
 		ResourceIds.initColors();
         setContentView(R.layout.puzzel_find);
         createGame();        
-        initViews5();  
+        initGuessViews();  
         showAds();
     }
 
@@ -58,7 +58,7 @@ implements View.OnClickListener,SoundListener
 		resetRound();
 	}
 
-	public void initViews5(){
+	public void initGuessViews(){
 		//win sounds:
 		intros=new int[]{
 			R.raw.cong_1,R.raw.cong_2,

@@ -44,14 +44,14 @@ implements View.OnClickListener,ViewSwitcher.ViewFactory,SwipeListener
 		prepareSounds();
 		player=new SoundPlayer(this);
 		setContentView(R.layout.word_show);
-		initViews3();
+		initWordViews();
 		showAds();
 	}
 	@Override
     protected void initViews() {
 	}
 
-	protected void initViews3() {
+	protected void initWordViews() {
 		
 		imageView=(ImageView)findViewById(
 				R.id.img_data);
