@@ -23,14 +23,14 @@ public class ShuffleBoard {
   private int[] sourceValues;
   
   /*
-   * First selection (the value of the initially revealed card after shuffling)
+   * Value of the initially revealed card (the answer) after shuffling
    */
-  private int firstIndex;
+  private int answerValue;
   
   /*
-   * Second selection (the position of the initially revealed card after shuffling)
+   * Position of the initially revealed card (the answer) after shuffling
    */
-  private int secondIndex;
+  private int answerIndex;
 
   /**
    * Only reset() writes this.
@@ -102,20 +102,20 @@ public class ShuffleBoard {
   
   /**
    * Sets the selection status
-   * @param first : First selection
-   * @param second : Second selection
+   * @param value : Value of the selected card
+   * @param index : Position of the selected card
    */
-  public void setSelection(int first, int second) {
-    secondIndex = second;
-    firstIndex = first;
+  public void setSelection(int value, int index) {
+    answerIndex = index;
+    answerValue = value;
   }
   
-  public int getFirstIndex() {
-    return firstIndex;
+  public int getAnswerValue() {
+    return answerValue;
   }
   
-  public int getSecondIndex() {
-    return secondIndex;    
+  public int getAnswerIndex() {
+    return answerIndex;    
   }
   
   /**
@@ -148,7 +148,6 @@ public class ShuffleBoard {
       // Setze Karte
       setCard(val, color, currentIndex);
       if (currentIndex == initRevealed) {
-        // The first argument is the card value and the second is its position.
         setSelection(val, initRevealed);
       }
       

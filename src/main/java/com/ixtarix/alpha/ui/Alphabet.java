@@ -13,7 +13,7 @@ import com.ixtarix.fr.R;
  * Grid of letter buttons where each tap plays that letter's sound.
  */
 public class Alphabet extends AdActivity implements View.OnClickListener {
-	int[] letterIds = null;
+	int[] letterSounds = null;
 	
 
 
@@ -25,7 +25,7 @@ public class Alphabet extends AdActivity implements View.OnClickListener {
     	
     	// Read after initLetters. It is indexed by button position, so it needs an entry for each
     	// of the 26 buttons.
-    	this.letterIds = ResourceIds.getLetterSounds();
+    	this.letterSounds = ResourceIds.getLetterSounds();
     	this.soundPlayer = new SoundPlayer(this);
     	
     	setContentView(R.layout.alpha);
@@ -37,7 +37,7 @@ public class Alphabet extends AdActivity implements View.OnClickListener {
 	protected void onDestroy() {
 		super.onDestroy();
 		
-		this.letterIds = null;
+		this.letterSounds = null;
 	}
 	
 	@Override
@@ -64,7 +64,7 @@ public class Alphabet extends AdActivity implements View.OnClickListener {
     		
     	for(int i = 0; i < buttonIds.length; i++) {
     		AlphaTag tag = new AlphaTag(i);
-    		tag.setSoundId(letterIds[i]);
+    		tag.setSoundId(letterSounds[i]);
     		tag.setIndex(i);
     		
     		View v = findViewById(buttonIds[i]);

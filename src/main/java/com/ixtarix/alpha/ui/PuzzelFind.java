@@ -101,14 +101,14 @@ implements View.OnClickListener,SoundListener
 	{
 		for(int i=0;i<guessIds.length;i++)
 		{	
-			int index=game.getCardValue(i);
+			int value=game.getCardValue(i);
 			View vContainer=null;
 			TextView vGuess=(TextView)findViewById(guessIds[i]);				
 			AlphaTag tag=(AlphaTag)vGuess.getTag();
 			tag.setViewId(guessContainerIds[i]);
 			tag.setMode(1);
-			tag.setValue(index);
-			vGuess.setText(index);
+			tag.setValue(value);
+			vGuess.setText(value);
 			vGuess.setTextColor(getResources().getColor(ResourceIds.getColor(game.getCardKind(i))));
 			vContainer=findViewById(guessContainerIds[i]);
 			// A colour of 0 is fully transparent, which clears the correct or error colour from
@@ -158,7 +158,7 @@ implements View.OnClickListener,SoundListener
 		queue.clear();
 		queue.add( R.raw.sen_find_alpha);
 		int soundId=ResourceIds.getLetterSoundByName(
-				game.getFirstIndex());
+				game.getAnswerValue());
 		queue.add(soundId);
 		playSounds(queue);		
     }
@@ -176,9 +176,9 @@ implements View.OnClickListener,SoundListener
 				int value=tag.getValue();
 				View vContainer=(View)
 				findViewById(tag.getViewId());
-				// The card whose index equals getSecondIndex is the right answer. Any other card
+				// The card whose index equals getAnswerIndex is the right answer. Any other card
 				// plays its own letter sound and shakes.
-				if(tag.getIndex()==game.getSecondIndex())
+				if(tag.getIndex()==game.getAnswerIndex())
 				{
 					vContainer.setBackgroundColor(
 							getResources().getColor(R.color.c_correct));							
@@ -213,10 +213,10 @@ implements View.OnClickListener,SoundListener
 		this.inputLocked=true;
 		queue.clear();
 		int soundId=ResourceIds.getLetterSoundByName(
-		game.getFirstIndex());
+		game.getAnswerValue());
 		queue.add(soundId);
 		// Wraps the index into the five intros. For example, 6 % 5 = 1 gives R.raw.cong_2.
-		int introIndex=game.getSecondIndex()%intros.length;		
+		int introIndex=game.getAnswerIndex()%intros.length;		
 		queue.add(intros[introIndex]);
 		playSounds(queue);
 		ImageButton ib=(ImageButton)findViewById(R.id.btn_new);
@@ -227,7 +227,7 @@ implements View.OnClickListener,SoundListener
 			TextView v1=(TextView)findViewById(R.id.txt_win);
 			// If setting the text throws, the catch calls resetSoundPlaying, which only clears
 			// inputLocked.
-			v1.setText(winTxt[game.getSecondIndex()]);
+			v1.setText(winTxt[game.getAnswerIndex()]);
 			v1.setVisibility(View.VISIBLE);	
 		}catch(Exception e)		
 		{
