@@ -65,17 +65,17 @@ public class NumFind extends AdActivity implements SoundListener {
 	    Slot slot;
 	    // Each card view carries a Slot with its position; the dealt card is filled in later.
 	    for(int i = 0; i < cardIds.length; i++) {
-	    	View v = (View) findViewById(cardIds[i]);
+	    	View v = findViewById(cardIds[i]);
 	    	slot = new Slot();
 	    	slot.index = i;
 	    	v.setTag(slot);
 	        v.setOnClickListener(this);
 	    }
 	    
-	    View soundButton = (View) findViewById(R.id.btn_sound);
+	    View soundButton = findViewById(R.id.btn_sound);
 	    soundButton.setOnClickListener(this);
 	    
-	    View newButton = (View) findViewById(R.id.btn_new);
+	    View newButton = findViewById(R.id.btn_new);
 	    newButton.setOnClickListener(this);
 	    newButton.setVisibility(View.GONE);
 	    
@@ -186,11 +186,6 @@ public class NumFind extends AdActivity implements SoundListener {
 	        NumberCard card = fetcher.getCard(this.deck.getOption(i), this.numberFormat);
 	        
 	        ImageView imgAlpha = (ImageView) findViewById(cardIds[i]);
-	        Object tag = imgAlpha.getTag();
-	        if(tag != null && tag instanceof Slot) {
-	        	Slot nextSlot = new Slot();
-	        	nextSlot.index = i;
-	        }
 	        Slot slot = (Slot) imgAlpha.getTag();
 	        slot.card = card;
 	        imgAlpha.setImageResource(card.getImageRes());

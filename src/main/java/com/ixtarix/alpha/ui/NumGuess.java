@@ -175,12 +175,6 @@ public class NumGuess extends AdActivity implements SoundListener {
             NumberCard card = fetcher.getCard(puzzle.getOption(i), this.numberFormat);        
             ImageView imgAlpha = (ImageView) findViewById(answerIds[i]);
             
-	        Object tag = imgAlpha.getTag();
-	        if(tag != null && tag instanceof GuessSlot) {
-	        	GuessSlot nextSlot = new GuessSlot();
-	        	nextSlot.index = i;
-	        }
-	        
         	GuessSlot slot = (GuessSlot) imgAlpha.getTag();
 	        slot.card = card;
 	        slot.answered = false;

@@ -102,7 +102,7 @@ public class Puzzel extends AdActivity
 		}
 	}	
 	public void initBoardViews(){
-		 ((ViewGroup)findViewById(R.id.lyoutDone)).setVisibility(View.GONE);
+		 findViewById(R.id.lyoutDone).setVisibility(View.GONE);
 		 vAnimIds=new int[]{
 				 R.id.vAnim01,R.id.vAnim02,
 				 R.id.vAnim03,R.id.vAnim04,
@@ -148,8 +148,7 @@ public class Puzzel extends AdActivity
 		for(int i=0;i<pairCount;i++)
 		{		
 			int value=gameBoard.getValue(i);
-			View v=null;
-			v=findViewById(this.countTextIds[i]);
+			View v=findViewById(this.countTextIds[i]);
 			v.setVisibility(View.INVISIBLE);
 			TextView tv=(TextView)findViewById(textIds[i]);
 			// value is a string resource id, so setText(int) looks up the text instead of printing
@@ -184,13 +183,12 @@ public class Puzzel extends AdActivity
 	//-------------------------------------------------------------
     void resetBoard()
     {
-		((ViewGroup)findViewById(R.id.lyoutDone)).setVisibility(View.GONE);
+		findViewById(R.id.lyoutDone).setVisibility(View.GONE);
     	//front side texts
 		for(int i=0;i<pairCount;i++)
 		{		
 			int value=gameBoard.getValue(i);
-			View v=null;
-			v=findViewById(this.countTextIds[i]);
+			View v=findViewById(this.countTextIds[i]);
 			v.setVisibility(View.INVISIBLE);
 			TextView tv=(TextView)findViewById(textIds[i]);
 			tv.setText(value);
@@ -299,10 +297,10 @@ public class Puzzel extends AdActivity
 	//-------------------------------------------------------------
 	private void showDone()
 	{
-		((ViewGroup)findViewById(R.id.lyoutDone)).setVisibility(View.VISIBLE);
+		findViewById(R.id.lyoutDone).setVisibility(View.VISIBLE);
 		TextView tv=(TextView)
 				findViewById(R.id.txt_res);
-				((TextView)findViewById(R.id.txt_res)).setText(getString(R.string.cong_1)+"! "+gameBoard.getMoves()+" "+getString(R.string.hits));		
+				tv.setText(getString(R.string.cong_1)+"! "+gameBoard.getMoves()+" "+getString(R.string.hits));		
 	}	
 	//-------------------------------------------------------------
 	private boolean checkMatch(int index) 

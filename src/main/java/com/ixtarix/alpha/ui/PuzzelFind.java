@@ -102,7 +102,6 @@ implements View.OnClickListener,SoundListener
 		for(int i=0;i<guessIds.length;i++)
 		{	
 			int value=game.getCardValue(i);
-			View vContainer=null;
 			TextView vGuess=(TextView)findViewById(guessIds[i]);				
 			AlphaTag tag=(AlphaTag)vGuess.getTag();
 			tag.setViewId(guessContainerIds[i]);
@@ -110,7 +109,7 @@ implements View.OnClickListener,SoundListener
 			tag.setValue(value);
 			vGuess.setText(value);
 			vGuess.setTextColor(getResources().getColor(ResourceIds.getColor(game.getCardKind(i))));
-			vContainer=findViewById(guessContainerIds[i]);
+			View vContainer=findViewById(guessContainerIds[i]);
 			// A colour of 0 is fully transparent, which clears the correct or error colour from
 			// the previous round.
 			vContainer.setBackgroundColor(0);
@@ -174,7 +173,7 @@ implements View.OnClickListener,SoundListener
 				inputLocked=true;
 				queue.clear();
 				int value=tag.getValue();
-				View vContainer=(View)
+				View vContainer=
 				findViewById(tag.getViewId());
 				// The card whose index equals getAnswerIndex is the right answer. Any other card
 				// plays its own letter sound and shakes.
